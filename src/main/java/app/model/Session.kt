@@ -1,6 +1,4 @@
 package app.model
 
-/**
- * A session handed to and returned by a session processor.
- */
+/** A session handed to and returned by a session processor. */
 class Session

@@ -48,8 +48,8 @@ class RaceSounds(cacheDir: File) {
         val out = ByteArrayOutputStream(n * 2)
         for (i in 0 until n) {
             val t = i.toDouble() / rate
-            // With f1 set, the frequency moves linearly from f0 toward f1 across the samples.
-            val f = if (f1 != null) f0 + (f1 - f0) * i / n else f0
+            // With f1 set, the pitch moves linearly from f0 toward f1, so f is its mean so far.
+            val f = if (f1 != null) f0 + (f1 - f0) * i / (2 * n) else f0
             var y = sin(2.0 * PI * f * t)
             if (square) y = if (y >= 0) 0.5 else -0.5
             // Linear fade-out over the last 20% of the samples

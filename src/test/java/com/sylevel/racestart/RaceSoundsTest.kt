@@ -29,6 +29,9 @@ class RaceSoundsTest {
         val fields = listOf(h.getInt(4), h.getInt(16), h.getShort(20), h.getShort(22), h.getInt(24), h.getInt(28),
             h.getShort(32), h.getShort(34), h.getInt(40))
         assertEquals(listOf(14148, 16, 1, 1, 22050, 44100, 2, 16, 14112), fields.map { it.toInt() })
+        // Ending at 1760 Hz, the tail flips sign about 110 times.
+        val flips = (6350 until 7055).count { h.getShort(44 + 2 * it) < 0 != h.getShort(46 + 2 * it) < 0 }
+        assertTrue(flips in 105..115)
 
         File(dir, "arm.wav").writeText("kept")
         val sounds = RaceSounds(cacheDir)
